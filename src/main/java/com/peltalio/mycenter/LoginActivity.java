@@ -436,7 +436,7 @@ public class LoginActivity extends BaseActivity {
 						startActivity(new Intent(LoginActivity.this,WalletActivity.class));
 					}else if(getIntent().getStringExtra("loginflag").equals("14")){
 						finish();
-						startActivity(new Intent(LoginActivity.this,MessageActivity.class));
+						startActivity(new Intent(LoginActivity.this,MessageActivity1.class));
 					}else{
 						finish();
 					}

@@ -1,0 +1,34 @@
+package com.peltalio;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.peltalio.application.WineApplication;
+import com.peltalio.bean.DianPuBean;
+import com.peltalio.fragment.ShiChangActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class HomeActivityTest extends ShopTestBase {
+
+	@Test
+	public void launcherOpensTheMarketWithTheNearestShopsFirst() {
+		WineApplication.appli.setAddress("人民广场,31.2304,121.4737");
+		homeActivity home = Robolectric.buildActivity(homeActivity.class).setup().get();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(ShiChangActivity.class.getName(), next.getComponent().getClassName());
+
+		ShiChangActivity market = Robolectric.buildActivity(ShiChangActivity.class, next).setup().get();
+		ListView lv = (ListView) market.findViewById(R.id.lv);
+		waitUntil(() -> lv.getAdapter().getCount() > lv.getHeaderViewsCount());
+
+		int first = lv.getHeaderViewsCount();
+		assertEquals(6, lv.getAdapter().getCount() - first);
+		assertEquals("静安名酒行", ((DianPuBean) lv.getAdapter().getItem(first)).getName());
+		assertEquals("外滩红酒坊", ((DianPuBean) lv.getAdapter().getItem(first + 1)).getName());
+	}
+}
