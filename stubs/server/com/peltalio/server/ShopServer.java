@@ -86,7 +86,7 @@ public class ShopServer {
 		return store.getAsJsonArray(name);
 	}
 
-	List<JsonObject> rows(String name) {
+	public List<JsonObject> rows(String name) {
 		List<JsonObject> list = new ArrayList<>();
 		for (JsonElement e : table(name)) {
 			list.add(e.getAsJsonObject());
@@ -94,7 +94,7 @@ public class ShopServer {
 		return list;
 	}
 
-	JsonObject find(String name, String key, String value) {
+	public JsonObject find(String name, String key, String value) {
 		for (JsonObject o : rows(name)) {
 			if (o.has(key) && o.get(key).getAsString().equals(value)) {
 				return o;

@@ -17,10 +17,19 @@ public class JiuGuanAdapter extends BaseAdapter {
 
 	private List<String> list;
 	private LunJiuActivity act;
+	private int layout;
+	private int textId;
 
 	public JiuGuanAdapter(List<String> list, LunJiuActivity act) {
+		this(list, act, R.layout.item_wine_list, R.id.item_wine_title);
+	}
+
+	/** 同样的文字列表，换一种行布局 */
+	protected JiuGuanAdapter(List<String> list, LunJiuActivity act, int layout, int textId) {
 		this.list = list;
 		this.act = act;
+		this.layout = layout;
+		this.textId = textId;
 	}
 
 	@Override
@@ -47,8 +56,8 @@ public class JiuGuanAdapter extends BaseAdapter {
 		ViewHolder holder = null;
 		if (view == null) {
 			holder = new ViewHolder();
-			view = act.getLayoutInflater().inflate(R.layout.item_wine_list, null);
-			holder.title = (TextView) view.findViewById(R.id.item_wine_title);
+			view = act.getLayoutInflater().inflate(layout, null);
+			holder.title = (TextView) view.findViewById(textId);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

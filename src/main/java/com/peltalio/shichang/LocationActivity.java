@@ -91,8 +91,8 @@ public class LocationActivity extends BaseActivity implements BaseInterface, AMa
 
 	@SuppressWarnings("deprecation")
 	public void initDatas() {
-		// Opens the "address" table with version 0 as given to MySQLite.
-		mySqlite = new MySQLite(this, "address", null, 0);
+		// Opens the "address" table; SQLiteOpenHelper needs a version of at least 1.
+		mySqlite = new MySQLite(this, "address", null, 1);
 		try {
 			// 添加
 			addItem(WineApplication.appli.getAddress());

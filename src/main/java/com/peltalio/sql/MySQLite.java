@@ -11,8 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class MySQLite extends SQLiteOpenHelper {
 
 	public MySQLite(Context context, String name, CursorFactory factory, int version) {
-		// LocationActivity passes version 0, which SQLiteOpenHelper rejects (it must be >= 1).
-		super(context, name, factory, Math.max(version, 1));
+		super(context, name, factory, version);
 	}
 
 	@Override
