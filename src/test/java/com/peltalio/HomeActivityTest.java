@@ -1,6 +1,8 @@
 package com.peltalio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +11,7 @@ import android.widget.ListView;
 import com.peltalio.application.WineApplication;
 import com.peltalio.bean.DianPuBean;
 import com.peltalio.fragment.ShiChangActivity;
+import com.peltalio.fragment.WoDeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,5 +33,15 @@ public class HomeActivityTest extends ShopTestBase {
 		assertEquals(6, lv.getAdapter().getCount() - first);
 		assertEquals("静安名酒行", ((DianPuBean) lv.getAdapter().getItem(first)).getName());
 		assertEquals("外滩红酒坊", ((DianPuBean) lv.getAdapter().getItem(first + 1)).getName());
+	}
+
+	@Test
+	public void eachTabOpensItsScreen() {
+		homeActivity home = Robolectric.buildActivity(homeActivity.class).setup().get();
+		shadowOf(home).getNextStartedActivity();
+		home.findViewById(R.id.main_tab_wode).performClick();
+		assertEquals(WoDeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(home.findViewById(R.id.main_tab_wode).isSelected());
+		assertFalse(home.findViewById(R.id.main_tab_shichang).isSelected());
 	}
 }
