@@ -328,7 +328,7 @@ public class DingDanActivity extends BaseActivity implements BaseInterface {
 							intent.putExtra("flag", "0");
 							startActivity(intent);
 						}else{
-							toastS("");
+							toastS(jo.getString("des"));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

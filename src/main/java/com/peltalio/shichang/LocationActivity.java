@@ -108,10 +108,9 @@ public class LocationActivity extends BaseActivity implements BaseInterface, AMa
 		// 去除重复记录和"正在定位"占位记录
 		for (int i = 0; i < historyadd.size() - 1; i++) {
 			for (int j = historyadd.size() - 1; j > i; j--) {
-				// Each stored entry ends with the "," appended in showItems, so a stored "正在定位. .
-				// .,0,0" comes back as "正在定位. . .,0,0,"; this equality test therefore only drops a
-				// string without that trailing comma. Index 0 is never compared against it.
-				if (historyadd.get(j).equals(historyadd.get(i))||historyadd.get(j).equals("正在定位. . .,0,0")) {
+				// Each stored entry ends with the "," appended in showItems, so the placeholder comes
+				// back as "正在定位. . .,0,0,". Index 0 is never compared against it.
+				if (historyadd.get(j).equals(historyadd.get(i))||historyadd.get(j).equals("正在定位. . .,0,0,")) {
 					historyadd.remove(j);
 				}
 			}
@@ -173,6 +172,7 @@ public class LocationActivity extends BaseActivity implements BaseInterface, AMa
 
 						// An rCode other than 0 leaves the dropdown as it was.
 						if (rCode == 0) {
+							listAddress.clear();
 							for (int i = 0; i < tipList.size(); i++) {
 								AddressBean addressBean = new AddressBean();
 								addressBean.setName(tipList.get(i).getName());
@@ -181,9 +181,8 @@ public class LocationActivity extends BaseActivity implements BaseInterface, AMa
 								Log.i("abc", addressBean.toString());
 
 							}
-							// listAddress belongs to the TextWatcher and is never cleared, so each
-							// keystroke appends its tips to those of earlier keystrokes before the
-							// list is reversed.
+							// listAddress belongs to the TextWatcher; it holds only this keystroke's
+							// tips, reversed.
 							Collections.reverse(listAddress);
 							AutoCompleteAdapter aAdapter = new AutoCompleteAdapter(LocationActivity.this, listAddress,10);
 							searchText.setAdapter(aAdapter);

@@ -130,10 +130,12 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 				+ WineApplication.appli.getAddress().split(",")[1]);
 		params.addBodyParameter("customername", name);
 		params.addBodyParameter("ordername", flag);
-		// i is 0 for user-started searches, which show a blocking dialog; refresh and load-more
-		// pass 1 and rely on the swipe indicator instead.
+		// i is 0 for user-started searches, which start afresh at page 0 and show a blocking dialog;
+		// refresh and load-more pass 1 and rely on the swipe indicator instead.
 		if (i == 0) {
 			ProgressDialogUtils.showProgressDialog(this, "加载中...");
+			list.clear();
+			pagenum = 0;
 		}
 		httpRequest(HttpConstant.DIANPU, params,
 				new RequestCallBack<String>() {
@@ -142,20 +144,19 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 						ProgressDialogUtils.cancelDialog();
 						try {
 							JSONArray jo = new JSONArray(responseInfo.result);
-							// Both branches parse and append the same way; only the non-empty-name
-							// branch stores its result in dianPuList, which the category filter,
-							// the "all" item and clearing the search box later read from.
+							// Both branches parse and append the same way and keep the result in
+							// dianPuList, which the category filter, the "all" item and clearing the
+							// search box later read from.
 							if (name.equals("")) {
-								dianPuBeans = jsonUtil.getObjects(jo.toString(),
+								dianPuList = dianPuBeans = jsonUtil.getObjects(jo.toString(),
 										DianPuBean.class);
 								// The total page count is read only from the first element, so an
 								// empty result array throws here; the catch below then skips the
 								// empty-list hint and leaves the refresh spinner running.
 								allpage = Integer.parseInt(dianPuBeans.get(0)
 										.getAllpage().toString());
-								// Results are appended, not replaced: callers that want a fresh
-								// list clear it first, as the sort options and pull-down refresh
-								// do, while the search button and keyboard search do not.
+								// Results are appended, not replaced: a fresh search or pull-down
+								// refresh clears the list first, load-more keeps it.
 								list.addAll(dianPuBeans);
 
 								if (list.size() < 1) {
@@ -212,6 +213,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 				// 取当前列表中显示的店铺
 				intent.putExtra("storeid",
 						list.get(position).getId());
+				intent.putExtra("cusname", list.get(position).getName());
+				intent.putExtra("flag", "");
 				startActivity(intent);
 			}
 		});
@@ -231,8 +234,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Clearing the box restores the last named-search result rather than reloading; if
-				// no named search has run yet, dianPuList is null and the list is left empty.
+				// Clearing the box restores the last search result rather than reloading; if no
+				// search has run yet, dianPuList is null and the list is left empty.
 				if (TextUtils.isEmpty(seach_et.getText().toString().trim())) {
 					list.clear();
 					if (dianPuList != null) {
