@@ -20,9 +20,12 @@ class AddressRoutes {
 			}
 			return out;
 		});
-		// a new address; the user's first one becomes the default
+		// a new address of a known user; the user's first one becomes the default
 		s.on(HttpConstant.ADD_ADDRESS, p -> {
 			String userid = p.getOrDefault("userid", "");
+			if (s.find("users", "userid", userid) == null) {
+				return ShopServer.result("fail");
+			}
 			boolean first = true;
 			for (JsonObject a : s.rows("addresses")) {
 				if (ShopServer.str(a, "userid").equals(userid)) {

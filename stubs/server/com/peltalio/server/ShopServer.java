@@ -50,6 +50,9 @@ public class ShopServer {
 		MarketRoutes.register(this);
 		AddressRoutes.register(this);
 		WalletRoutes.register(this);
+		AccountRoutes.register(this);
+		OrderRoutes.register(this);
+		GoodsRoutes.register(this);
 	}
 
 	/** Starts the server once per JVM and points the proxy settings at it. */
