@@ -166,9 +166,9 @@ class AccountRoutes {
 				return ShopServer.result("fail");
 			}
 			JsonObject out = new JsonObject();
-			out.addProperty("focusgoods", count(s, "follows_goods", userid, null, null));
-			out.addProperty("focuscustomer", count(s, "follows_shops", userid, null, null));
-			out.addProperty("browsegoods", count(s, "browse", userid, null, null));
+			out.addProperty("focusgoods", count(s, "goodsfollows", userid, null, null));
+			out.addProperty("focuscustomer", count(s, "shopfollows", userid, null, null));
+			out.addProperty("browsegoods", count(s, "browses", userid, null, null));
 			out.addProperty("payment", count(s, "orders", userid, "state", "1"));
 			out.addProperty("receive", count(s, "orders", userid, "state", "2"));
 			out.addProperty("evaluated", count(s, "orders", userid, "state", "3"));

@@ -1,13 +1,16 @@
-// Part of the shop backend replacement (see ShopServer): the market's shops and shop types.
+// Part of the shop backend replacement (see ShopServer): the market's shops and shop types, the
+// points mall's goods (table "credits") and the coordinates of named places (table "places").
 package com.peltalio.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.peltalio.fragment.HttpConstant;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 class MarketRoutes {
 
@@ -21,7 +24,7 @@ class MarketRoutes {
 			for (JsonObject shop : s.rows("shops")) {
 				if (ShopServer.str(shop, "name").contains(name)) {
 					JsonObject row = shop.deepCopy();
-					row.addProperty("distance", String.format("%.1fkm", distance(lat, lng, shop)));
+					row.addProperty("distance", String.format(Locale.ROOT, "%.1fkm", distance(lat, lng, shop)));
 					shops.add(row);
 				}
 			}
@@ -37,6 +40,50 @@ class MarketRoutes {
 		});
 		// shop types for the filter popups
 		s.on(HttpConstant.FENLEI, p -> s.table("owntypes"));
+		// a quick entry's shops: one element holding the shops of that category, none when it has no shop
+		s.on(HttpConstant.KUAIJIE_DIANPU, p -> {
+			JsonArray shops = new JsonArray();
+			for (JsonObject shop : s.rows("shops")) {
+				if (ShopServer.str(shop, "category").equals(p.get("category"))) {
+					shops.add(shop);
+				}
+			}
+			JsonArray out = new JsonArray();
+			if (shops.size() > 0) {
+				JsonObject entry = new JsonObject();
+				entry.addProperty("category", p.get("category"));
+				entry.add("customer", shops);
+				out.add(entry);
+			}
+			return out;
+		});
+		// shops running an activity type (1 一元购, 3 众筹, 4 限时促销)
+		s.on(HttpConstant.HUODONG_DIANPU, p -> {
+			JsonArray out = new JsonArray();
+			for (JsonObject shop : s.rows("shops")) {
+				if (shop.has("activitytypes") && shop.getAsJsonArray("activitytypes").contains(new JsonPrimitive(p.getOrDefault("typeid", "")))) {
+					out.add(shop);
+				}
+			}
+			return out;
+		});
+		// the points mall's items as goods: thumbnail list, name, points, shop
+		s.on(HttpConstant.INTEGRAL_STORE, p -> {
+			JsonArray out = new JsonArray();
+			for (JsonObject item : s.rows("credits")) {
+				JsonObject goods = item.deepCopy();
+				JsonArray thumb = new JsonArray();
+				thumb.add(ShopServer.str(item, "imgurl"));
+				goods.addProperty("imgthumb", thumb.toString());
+				out.add(goods);
+			}
+			return out;
+		});
+		// latitude (dimensionality) and longitude of a named place; the name comes in the query
+		s.on(HttpConstant.JINGWEIDU, p -> {
+			JsonObject place = s.find("places", "name", p.getOrDefault("address", ""));
+			return place == null ? ShopServer.result("fail") : place;
+		});
 	}
 
 	/** One page of rows, each carrying the number of pages as allpage. */

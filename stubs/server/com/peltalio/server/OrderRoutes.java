@@ -130,12 +130,13 @@ class OrderRoutes {
 			list.forEach(out::add);
 			return out;
 		});
-		// a review of one goods line still 待评价 in the user's order; once every line is reviewed the order
-		// is done (4)
+		// a review of one goods line still 待评价 in the user's received order (3); once every line is
+		// reviewed the order is done (4)
 		s.on(HttpConstant.PINGJIA, p -> {
 			JsonObject order = s.find("orders", "orderno", p.getOrDefault("orderno", ""));
 			JsonObject line = null;
-			if (order != null && ShopServer.str(order, "userid").equals(p.get("userid"))) {
+			if (order != null && ShopServer.str(order, "userid").equals(p.get("userid"))
+					&& ShopServer.str(order, "state").equals("3")) {
 				for (JsonElement e : order.getAsJsonArray("detailInfoList")) {
 					JsonObject l = e.getAsJsonObject();
 					if (ShopServer.str(l, "goodsid").equals(p.get("goodsid")) && ShopServer.str(l, "ifevaluate").equals("待评价")) {

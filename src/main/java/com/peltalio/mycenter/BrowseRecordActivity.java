@@ -150,6 +150,8 @@ public class BrowseRecordActivity extends BaseActivity implements View.OnClickLi
 					new JSONObject(arg0.result);
 
 					ll_tishi.setVisibility(View.VISIBLE);
+					listData.clear();
+					recordAdapter.notifyDataSetChanged();
 
 				} catch (Exception e) {
 					e.printStackTrace();
