@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -308,16 +307,8 @@ public class AccountTest extends ShopTestBase {
 		return shadowOf(act).getNextStartedActivity();
 	}
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE);
-	}
-
 	private static void type(Activity act, int id, String text) {
 		((TextView) act.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
 	}
 
 	/** Taps "get code" and returns the code the server keeps for the phone. */

@@ -3,7 +3,6 @@ package com.peltalio;
 import static com.peltalio.OrderTest.loaded;
 import static com.peltalio.OrderTest.login;
 import static com.peltalio.OrderTest.row;
-import static com.peltalio.OrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -2,15 +2,12 @@ package com.peltalio;
 
 import static com.peltalio.GoodsTest.details;
 import static com.peltalio.GoodsTest.login;
-import static com.peltalio.GoodsTest.text;
 import static com.peltalio.GoodsTest.userRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -27,7 +24,6 @@ import com.tencent.mm.opensdk.WXPayService;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,10 +49,6 @@ public class CartOrderTest extends ShopTestBase {
 	private static View line(CarActivity act, int shop, int line) {
 		View row = ((ListView) act.findViewById(R.id.lv_car_main)).getChildAt(shop);
 		return ((ListView) row.findViewById(R.id.goods_list)).getChildAt(line);
-	}
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE);
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -36,13 +35,9 @@ public class GoodsTest extends ShopTestBase {
 
 	/** Stores what LoginActivity stores of a user: id, bound phone, WeChat bound; an empty id is logged out. */
 	static void login(String userid, String username, String ifbind) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE).edit()
+		prefs().edit()
 				.putString("userid", userid).putString("username", username)
 				.putString("ifbind", ifbind).commit();
-	}
-
-	static String text(Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
 	}
 
 	static String next(Activity act) {

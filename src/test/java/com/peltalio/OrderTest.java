@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.peltalio.mycenter.AllOrderActivity;
@@ -181,7 +180,7 @@ public class OrderTest extends ShopTestBase {
 	// ---- helpers ----
 
 	static void login() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("test", 0).edit().putString("userid", "1").commit();
+		prefs().edit().putString("userid", "1").commit();
 	}
 
 	/** The screen's order list, once its reply arrived. */
@@ -195,10 +194,6 @@ public class OrderTest extends ShopTestBase {
 	static View row(ListView lv, int pos) {
 		View child = lv.getChildAt(pos - lv.getFirstVisiblePosition());
 		return child != null ? child : lv.getAdapter().getView(pos, null, lv);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	static String values(JsonObject o, String... keys) {

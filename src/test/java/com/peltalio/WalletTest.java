@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,7 +25,6 @@ import com.peltalio.mycenter.WalletActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** My wallet with its three lists, the followed goods and shops, the browse history and the message centre. */
@@ -187,13 +185,9 @@ public class WalletTest extends ShopTestBase {
 	}
 
 	static <T extends Activity> T open(Class<T> type, String userid) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE).edit()
+		prefs().edit()
 				.putString("userid", userid).commit();
 		return Robolectric.buildActivity(type).setup().get();
-	}
-
-	static String text(Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
 	}
 
 	/** Opens a wallet tab and waits for its list. */

@@ -4,6 +4,7 @@
 package com.peltalio.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.peltalio.fragment.HttpConstant;
 
@@ -252,10 +253,8 @@ class AccountRoutes {
 	/** Points total, commission total and number of coupons of the user (WalletRoutes' WALLET_INFO). */
 	static JsonObject wallet(ShopServer s, String userid) {
 		int points = 0;
-		for (JsonObject r : s.rows("points")) {
-			if (ShopServer.str(r, "userid").equals(userid)) {
-				points += Integer.parseInt(ShopServer.str(r, "points"));
-			}
+		for (JsonElement r : ofUser(s, "points", userid)) {
+			points += Integer.parseInt(ShopServer.str(r.getAsJsonObject(), "points"));
 		}
 		double earnings = 0;
 		for (JsonObject r : records(s, userid)) {
@@ -275,16 +274,13 @@ class AccountRoutes {
 	}
 
 	private static JsonObject newUser(ShopServer s, String username, String password, String openid) {
-		int max = 0;
-		for (JsonObject u : s.rows("users")) {
-			max = Math.max(max, Integer.parseInt(ShopServer.str(u, "userid")));
-		}
+		String userid = s.nextId("users", "userid");
 		JsonObject user = new JsonObject();
-		user.addProperty("userid", String.valueOf(max + 1));
+		user.addProperty("userid", userid);
 		user.addProperty("username", username);
 		user.addProperty("password", password);
 		user.addProperty("openid", openid);
-		user.addProperty("token", "rong-token-" + (max + 1));
+		user.addProperty("token", "rong-token-" + userid);
 		user.addProperty("ifbind", openid.isEmpty() ? "false" : "true");
 		s.table("users").add(user);
 		return user;
@@ -306,8 +302,8 @@ class AccountRoutes {
 	/** Rows of the table that belong to the user, optionally only those with key = value, as a count. */
 	private static String count(ShopServer s, String table, String userid, String key, String value) {
 		int n = 0;
-		for (JsonObject o : s.rows(table)) {
-			if (ShopServer.str(o, "userid").equals(userid) && (key == null || ShopServer.str(o, key).equals(value))) {
+		for (JsonElement o : ofUser(s, table, userid)) {
+			if (key == null || ShopServer.str(o.getAsJsonObject(), key).equals(value)) {
 				n++;
 			}
 		}
@@ -327,10 +323,8 @@ class AccountRoutes {
 	/** The user's commission records, newest day first. */
 	private static List<JsonObject> records(ShopServer s, String userid) {
 		List<JsonObject> list = new ArrayList<>();
-		for (JsonObject r : s.rows("distributions")) {
-			if (ShopServer.str(r, "userid").equals(userid)) {
-				list.add(r);
-			}
+		for (JsonElement r : ofUser(s, "distributions", userid)) {
+			list.add(r.getAsJsonObject());
 		}
 		list.sort((a, b) -> ShopServer.str(b, "time").compareTo(ShopServer.str(a, "time")));
 		return list;

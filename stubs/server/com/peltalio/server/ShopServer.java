@@ -107,9 +107,14 @@ public class ShopServer {
 	}
 
 	String nextId(String name) {
+		return nextId(name, "id");
+	}
+
+	/** One more than the largest number in the table's key column. */
+	String nextId(String name, String key) {
 		int max = 0;
 		for (JsonObject o : rows(name)) {
-			max = Math.max(max, Integer.parseInt(o.get("id").getAsString()));
+			max = Math.max(max, Integer.parseInt(o.get(key).getAsString()));
 		}
 		return String.valueOf(max + 1);
 	}
