@@ -4,14 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.peltalio.application.WineApplication;
 import com.peltalio.bean.AddressBean;
+import com.peltalio.bean.DianPuBean;
 import com.peltalio.fragment.ShiChangActivity;
 import com.peltalio.shichang.LocationActivity;
 
@@ -47,8 +48,15 @@ public class LocationActivityTest extends ShopTestBase {
 		history.performItemClick(null, 1, 1);
 		assertTrue(act.isFinishing());
 		assertEquals("121.4900", WineApplication.appli.getAddress().split(",")[2]);
-		market.pause().resume();
-		assertEquals("外滩", ((TextView) market.get().findViewById(R.id.fragment_home_location1)).getText().toString());
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(homeActivity.class.getName(), next.getComponent().getClassName());
+		homeActivity home = Robolectric.buildActivity(homeActivity.class, next).setup().get();
+		ShiChangActivity moved = Robolectric.buildActivity(ShiChangActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		ListView rows = (ListView) moved.findViewById(R.id.lv);
+		waitUntil(() -> rows.getAdapter().getCount() > 2);
+		assertEquals("外滩红酒坊", ((DianPuBean) rows.getAdapter().getItem(2)).getName()); // nearest the chosen place
+		assertEquals("外滩", text(moved, R.id.fragment_home_location1));
 	}
 
 	@Test
@@ -67,6 +75,7 @@ public class LocationActivityTest extends ShopTestBase {
 		input.getOnItemClickListener().onItemClick(null, null, 0, 0);
 		waitUntil(act::isFinishing);
 		assertEquals("陆家嘴,31.2397,121.4998", WineApplication.appli.getAddress());
+		assertEquals(homeActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -71,6 +71,11 @@ public class MarketTest extends ShopTestBase {
 
 		popup().getContentView().findViewById(R.id.item_all_ll).performClick();
 		assertEquals(1, lv.getAdapter().getCount());
+
+		((EditText) act.findViewById(R.id.seach_et)).setText("没有这家店");
+		act.findViewById(R.id.search).performClick();
+		waitUntil(() -> act.findViewById(R.id.ll_tishi).getVisibility() == View.VISIBLE);
+		assertEquals(0, lv.getAdapter().getCount());
 	}
 
 	@Test

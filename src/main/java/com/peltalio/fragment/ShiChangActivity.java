@@ -786,9 +786,7 @@ public class ShiChangActivity extends BaseActivity implements OnClickListener, O
         switch (option) {
             case TOP_REFRESH:
                 pagenum = 0;
-                // Pull-to-refresh drops the current sort: it sends an empty order name but leaves
-                // tag unchanged, so a later "load more" still pages with the old tag.
-                initDatas("", 2, 0, "");
+                initDatas("", 2, 0, tag);
                 break;
             case BOTTOM_REFRESH:
                 // 页码加一，超出总页数则不再请求

@@ -228,6 +228,7 @@ public class LocationActivity extends BaseActivity implements BaseInterface, AMa
 				// Index positions line up with historyadd because datas was built from it one for
 				// one after duplicates were removed.
 				WineApplication.appli.setAddress(historyadd.get(position));
+				startActivity(new Intent(LocationActivity.this, homeActivity.class));
 				finish();
 			}
 		});
@@ -247,8 +248,9 @@ public class LocationActivity extends BaseActivity implements BaseInterface, AMa
 					// Stored as "name,lat,lng", the same three-part layout that onLocationChanged
 					// writes, with the server's "dimensionality" field used as latitude.
 					WineApplication.appli.setAddress(name + "," + jo.getString("dimensionality") + "," +jo.getString("longitude"));
-					// The activity only closes when the JSON parses; a parse error leaves it open
-					// with the dialog already dismissed.
+					// The market reloads around the new address when the home screen opens; a parse
+					// error leaves this activity open with the dialog already dismissed.
+					startActivity(new Intent(LocationActivity.this, homeActivity.class));
 					finish();
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -150,11 +150,11 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 							if (name.equals("")) {
 								dianPuList = dianPuBeans = jsonUtil.getObjects(jo.toString(),
 										DianPuBean.class);
-								// The total page count is read only from the first element, so an
-								// empty result array throws here; the catch below then skips the
-								// empty-list hint and leaves the refresh spinner running.
-								allpage = Integer.parseInt(dianPuBeans.get(0)
-										.getAllpage().toString());
+								// The total page count is read from the first element, when one came back.
+								if (!dianPuBeans.isEmpty()) {
+									allpage = Integer.parseInt(dianPuBeans.get(0)
+											.getAllpage().toString());
+								}
 								// Results are appended, not replaced: a fresh search or pull-down
 								// refresh clears the list first, load-more keeps it.
 								list.addAll(dianPuBeans);
@@ -169,8 +169,10 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 							} else {
 								dianPuList = jsonUtil.getObjects(
 										jo.toString(), DianPuBean.class);
-								allpage = Integer.parseInt(dianPuList.get(0)
-										.getAllpage().toString());
+								if (!dianPuList.isEmpty()) {
+									allpage = Integer.parseInt(dianPuList.get(0)
+											.getAllpage().toString());
+								}
 								list.addAll(dianPuList);
 								if (list.size() < 1) {
 									toastS("暂无商家信息");
@@ -457,11 +459,15 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 				.findViewById(R.id.item_xiaoliang_ll);
 		LinearLayout xinyong = (LinearLayout) customView
 				.findViewById(R.id.item_xinyong_ll);
-		// The distance option only closes the popup; it does not change tag or reload.
 		juli.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
+				list.clear();
+				pagenum = 0;
+				tag = "";
+				initDatas(seach_et.getText().toString(), 0, pagenum, tag);
+
 				popupwindowMid.dismiss();
 			}
 		});
@@ -570,9 +576,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 			// 请求最新数据
 			list.clear();
 			pagenum = 0;
-			// Pull-down refresh always sends an empty ordering, while the field tag is kept, so a
-			// later load-more may request pages under a different ordering than page 0.
-			initDatas(seach_et.getText().toString().trim(), 1, 0, "");
+			initDatas(seach_et.getText().toString().trim(), 1, 0, tag);
 		}
 			break;
 		case BOTTOM_REFRESH: {// 上拉加载更多
