@@ -23,6 +23,8 @@ import com.peltalio.mycenter.ExtendedFunctionActivity;
 import com.peltalio.mycenter.MessageActivity1;
 import com.peltalio.mycenter.WalletActivity;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -138,15 +140,19 @@ public class WalletTest extends ShopTestBase {
 	}
 
 	@Test
-	public void customerServiceOpensChatList() {
+	public void customerServiceOpensChatListAndItsConversation() {
 		MessageActivity1 act = open(MessageActivity1.class, "1");
 		act.findViewById(R.id.message_service_ll).performClick();
 		Intent next = shadowOf(act).getNextStartedActivity();
 		assertEquals(ConversationListActivity.class.getName(),
 				act.getPackageManager().resolveActivity(next, 0).activityInfo.name);
 		ConversationListActivity chats = Robolectric.buildActivity(ConversationListActivity.class, next).setup().get();
-		chats.findViewById(R.id.back).performClick();
-		assertTrue(chats.isFinishing());
+		ArrayList<View> named = new ArrayList<View>();
+		chats.getWindow().getDecorView().findViewsWithText(named, "客服", View.FIND_VIEWS_WITH_TEXT);
+		((View) named.get(0).getParent()).performClick(); // the customer-service row of the list
+		Intent chat = shadowOf(chats).getNextStartedActivity();
+		assertEquals(ConversationActivity1.class.getName(), act.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+		assertEquals("客服", text(Robolectric.buildActivity(ConversationActivity1.class, chat).setup().get(), R.id.act_gt_title_tv));
 	}
 
 	@Test

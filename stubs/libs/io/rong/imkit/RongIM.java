@@ -40,6 +40,11 @@ public class RongIM {
 		userInfoProvider = provider;
 	}
 
+	/** 会话界面向 App 设置的提供者取用户信息；没有提供者时为 null */
+	public static UserInfo getUserInfo(String userId) {
+		return userInfoProvider == null ? null : userInfoProvider.getUserInfo(userId);
+	}
+
 	/** 打开会话列表 */
 	public void startConversationList(Context context) {
 		Uri uri = Uri.parse("rong://" + context.getPackageName() + "/conversationlist");

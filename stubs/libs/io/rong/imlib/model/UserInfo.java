@@ -14,4 +14,12 @@ public class UserInfo {
 		this.name = name;
 		this.portraitUri = portraitUri;
 	}
+
+	public String getName() {
+		return name;
+	}
+
+	public Uri getPortraitUri() {
+		return portraitUri;
+	}
 }
