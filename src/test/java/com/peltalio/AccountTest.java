@@ -222,11 +222,16 @@ public class AccountTest extends ShopTestBase {
 	@Test
 	public void myPageShowsTheUserAndOpensItsEntries() {
 		signIn("1");
-		WoDeActivity act = open(WoDeActivity.class, new Intent());
+		ActivityController<WoDeActivity> me = Robolectric.buildActivity(WoDeActivity.class).setup();
+		WoDeActivity act = me.get();
 		assertEquals("老酒客", text(act, R.id.fragment_mine_username));
 		waitUntil(() -> text(act, R.id.num_att_goods).equals("2"));
 		assertEquals("2", text(act, R.id.num_att_store));
 		assertEquals(View.VISIBLE, act.findViewById(R.id.num_waitpay_tv).getVisibility());
+		// the only unpaid order is paid meanwhile: back on the page its badge is gone
+		server.find("orders", "orderno", "201603010001").addProperty("state", "2");
+		me.pause().resume();
+		waitUntil(() -> act.findViewById(R.id.num_waitpay_tv).getVisibility() == View.GONE);
 		act.findViewById(R.id.fragment_mine_ll).performClick();
 		assertEquals(JiBenXinXiActivity.class.getName(), next(act).getComponent().getClassName());
 		act.findViewById(R.id.ll_wallet_function).performClick();

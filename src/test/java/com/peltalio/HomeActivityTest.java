@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.peltalio.application.WineApplication;
 import com.peltalio.bean.DianPuBean;
 import com.peltalio.fragment.ShiChangActivity;
@@ -19,9 +21,11 @@ import org.robolectric.Robolectric;
 public class HomeActivityTest extends ShopTestBase {
 
 	@Test
-	public void launcherOpensTheMarketWithTheNearestShopsFirst() {
-		WineApplication.appli.setAddress("人民广场,31.2304,121.4737");
+	public void launcherLocatesThenOpensTheMarketWithTheNearestShopsFirst() {
+		AMapLocationClient.setMockLocation("人民广场", 31.2304, 121.4737);
 		homeActivity home = Robolectric.buildActivity(homeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("人民广场,31.2304,121.4737", WineApplication.appli.getAddress());
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(ShiChangActivity.class.getName(), next.getComponent().getClassName());
 
@@ -33,6 +37,7 @@ public class HomeActivityTest extends ShopTestBase {
 		assertEquals(6, lv.getAdapter().getCount() - first);
 		assertEquals("静安名酒行", ((DianPuBean) lv.getAdapter().getItem(first)).getName());
 		assertEquals("外滩红酒坊", ((DianPuBean) lv.getAdapter().getItem(first + 1)).getName());
+		assertEquals("人民广场", text(market, R.id.fragment_home_location1));
 	}
 
 	@Test

@@ -16,18 +16,12 @@ import com.peltalio.bean.DianPuBean;
 import com.peltalio.fragment.ShiChangActivity;
 import com.peltalio.shichang.LocationActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LocationActivityTest extends ShopTestBase {
-
-	@After
-	public void noDeviceLocation() {
-		AMapLocationClient.setMockLocation(null, 0, 0);
-	}
 
 	@Test
 	public void anEarlierPlaceFromTheHistoryBecomesTheMarketsLocation() {

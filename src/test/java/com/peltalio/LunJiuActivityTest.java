@@ -41,6 +41,15 @@ public class LunJiuActivityTest extends ShopTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(4, pager.getCurrentItem());
 		assertEquals(2, rows(act, R.id.view_exchange_gridview));
+
+		// pages the pager dropped are built again, each with its rows once
+		act.findViewById(R.id.fragment_wine_culture).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(10, rows(act, R.id.view_culture_xlistview));
+		act.findViewById(R.id.fragment_wine_survey).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, rows(act, R.id.view_survey_list));
+		assertEquals(3, rows(act, R.id.view_activity_xlistview));
 	}
 
 	@Test

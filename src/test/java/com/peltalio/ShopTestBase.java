@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.peltalio.server.ShopServer;
 
 import org.junit.Before;
@@ -18,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-/** Starts the stand-in shop server, puts its store back to the seed data before each test, and waits for replies. */
+/**
+ * Starts the stand-in shop server, puts its store back to the seed data and clears the stand-in device location
+ * before each test, and waits for replies.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestBase {
 
@@ -28,6 +32,7 @@ public abstract class ShopTestBase {
 	public void startServer() throws Exception {
 		server = ShopServer.start();
 		server.reset();
+		AMapLocationClient.setMockLocation(null, 0, 0);
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive from a background thread). */

@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.amap.api.location.AMapLocationClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,15 +21,18 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The start command (README): launches the launcher activity against the stand-in server, follows it to the
- * first screen it opens, prints the texts that screen shows and saves a screenshot to target/screen.png.
+ * The start command (README): places the stand-in device at 人民广场, launches the launcher activity against the
+ * stand-in server, follows it to the first screen it opens, prints the texts that screen shows and saves a
+ * screenshot to target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends ShopTestBase {
 
 	@Test
 	public void start() throws Exception {
+		AMapLocationClient.setMockLocation("人民广场", 31.2304, 121.4737); // where the device is
 		Activity home = Robolectric.buildActivity(homeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle(); // the launcher's one location fix
 		Intent first = shadowOf(home).getNextStartedActivity();
 		Activity screen = Robolectric.buildActivity(Class.forName(first.getComponent().getClassName()).asSubclass(Activity.class), first).setup().get();
 		ListView lv = (ListView) screen.findViewById(R.id.lv);

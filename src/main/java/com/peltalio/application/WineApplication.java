@@ -15,7 +15,8 @@ public class WineApplication extends Application {
 	public static WineApplication appli;
 
 	/** 定位前的占位地址 */
-	private String address = "正在定位. . .,0,0";
+	public static final String LOCATING = "正在定位. . .,0,0";
+	private String address = LOCATING;
 	private String token;
 
 	@Override

@@ -118,24 +118,30 @@ public class WoDeActivity extends BaseActivity implements BaseInterface ,View.On
 					numAttGoods.setText(jo.getString("focusgoods"));
 					numAttStore.setText(jo.getString("focuscustomer"));
 					numBrowe.setText(jo.getString("browsegoods"));
-					// A badge is only made visible for a non-"0" value and is never hidden again
-					// here. A count that drops to "0" while the user stays logged in keeps its
-					// previous badge until onResume takes the logged-out branch.
+					// A badge is shown for a non-"0" value and hidden for "0".
 					if(!jo.getString("payment").equals("0")){
 						numPayment.setVisibility(View.VISIBLE);
 						numPayment.setText(jo.getString("payment"));
+					}else{
+						numPayment.setVisibility(View.GONE);
 					}
 					if(!jo.getString("evaluated").equals("0")){
 						numPingjia.setVisibility(View.VISIBLE);
 						numPingjia.setText(jo.getString("evaluated"));
+					}else{
+						numPingjia.setVisibility(View.GONE);
 					}
 					if(!jo.getString("receive").equals("0")){
 						numReceive.setVisibility(View.VISIBLE);
 						numReceive.setText(jo.getString("receive"));
+					}else{
+						numReceive.setVisibility(View.GONE);
 					}
 					if(!jo.getString("returngoods").equals("0")){
 						numShouhou.setVisibility(View.VISIBLE);
 						numShouhou.setText(jo.getString("returngoods"));
+					}else{
+						numShouhou.setVisibility(View.GONE);
 					}
 					
 					

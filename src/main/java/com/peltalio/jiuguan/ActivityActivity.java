@@ -60,6 +60,7 @@ public class ActivityActivity extends BaseFragment implements BaseInterface{
 		xlist = (XListView) findViewById(R.id.view_activity_xlistview);
 
 		//加载数据
+		list.clear();
 		for (int i = 0; i < 3; i++) {
 			String str = "西西里埃特纳火山爆发 葡萄园从中受益";
 			list.add(str);

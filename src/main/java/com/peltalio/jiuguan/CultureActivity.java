@@ -58,7 +58,8 @@ public class CultureActivity extends BaseFragment implements BaseInterface{
 		//初始化控件
 		xlist = (XListView) findViewById(R.id.view_culture_xlistview);
 		
-		// Ten copies of one headline; the field list keeps growing if initViews runs again.
+		// Ten copies of one headline; the list is emptied first, as the pager rebuilds the view.
+		list.clear();
 		for (int i = 0; i < 10; i++) {
 			String str = "西西里埃特纳火山爆发 葡萄园从中受益";
 			list.add(str);

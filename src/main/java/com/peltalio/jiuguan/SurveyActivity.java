@@ -65,8 +65,8 @@ public class SurveyActivity extends BaseFragment implements BaseInterface{
 		SurveyAdapter adapter02 = new SurveyAdapter(strs, act);
 		textlist.setAdapter(adapter02);
 		
-		// Three copies of one headline fill the second list; the field is never cleared, so repeat
-		// calls append more.
+		// Three copies of one headline fill the second list, emptied first for a rebuilt view.
+		list.clear();
 		for (int i = 0; i < 3; i++) {
 			String str = "西西里埃特纳火山爆发 葡萄园从中受益";
 			list.add(str);
