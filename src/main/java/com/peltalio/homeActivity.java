@@ -37,16 +37,18 @@ public class homeActivity extends BaseActivity implements OnClickListener, AMapL
 		for (int id : TABS) {
 			findViewById(id).setOnClickListener(this);
 		}
-		if (savedInstanceState == null && WineApplication.LOCATING.equals(WineApplication.appli.getAddress())) {
-			locationClient = new AMapLocationClient(getApplicationContext());
-			AMapLocationClientOption option = new AMapLocationClientOption();
-			option.setNeedAddress(true);
-			option.setOnceLocation(true);
-			locationClient.setLocationOption(option);
-			locationClient.setLocationListener(this);
-			locationClient.startLocation();
-		} else if (savedInstanceState == null) {
-			showTab(0);
+		if (savedInstanceState == null) {
+			if (WineApplication.LOCATING.equals(WineApplication.appli.getAddress())) {
+				locationClient = new AMapLocationClient(getApplicationContext());
+				AMapLocationClientOption option = new AMapLocationClientOption();
+				option.setNeedAddress(true);
+				option.setOnceLocation(true);
+				locationClient.setLocationOption(option);
+				locationClient.setLocationListener(this);
+				locationClient.startLocation();
+			} else {
+				showTab(0);
+			}
 		}
 	}
 
