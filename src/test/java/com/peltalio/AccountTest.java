@@ -60,6 +60,13 @@ public class AccountTest extends ShopTestBase {
 		assertEquals("1", prefs().getString("userid", ""));
 		assertEquals("老酒客", prefs().getString("nickname", ""));
 		assertEquals(JiBenXinXiActivity.class.getName(), next(act).getComponent().getClassName());
+
+		// opened without a flag, a login just closes the screen
+		LoginActivity plain = open(LoginActivity.class, new Intent());
+		type(plain, R.id.login_name_et, "13800000000");
+		type(plain, R.id.login_pwd_et, "123456");
+		plain.findViewById(R.id.login_ok_tv).performClick();
+		waitUntil(plain::isFinishing);
 	}
 
 	@Test
@@ -184,6 +191,15 @@ public class AccountTest extends ShopTestBase {
 		waitUntil(() -> "1".equals(prefs().getString("gender", "")));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", server.find("users", "userid", "2").get("gender").getAsString());
+
+		// with no gender stored, saving the picker's first entry saves 女
+		prefs().edit().remove("gender").commit();
+		JiBenXinXiActivity none = open(JiBenXinXiActivity.class, new Intent());
+		none.findViewById(R.id.ll_gender).performClick();
+		none.findViewById(R.id.button_save).performClick();
+		waitUntil(() -> "0".equals(prefs().getString("gender", "")));
+		assertEquals("女", text(none, R.id.tv_sex));
+		assertEquals("0", server.find("users", "userid", "2").get("gender").getAsString());
 	}
 
 	@Test
@@ -268,6 +284,18 @@ public class AccountTest extends ShopTestBase {
 		reg.findViewById(R.id.register_register).performClick();
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, server.find("users", "username", "13700000007"));
+		// a code is good only for the phone it was sent to
+		type(reg, R.id.register_code, server.find("smscodes", "telphone", "13700000007").get("code").getAsString());
+		type(reg, R.id.register_tel, "13700000008");
+		reg.findViewById(R.id.register_register).performClick();
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		GetPhoneCodeActivity codes = open(GetPhoneCodeActivity.class, new Intent());
+		type(codes, R.id.register_tel, "13700000007");
+		type(codes, R.id.register_code, sendCode(codes, "13700000007"));
+		type(codes, R.id.register_tel, "13800000000");
+		codes.findViewById(R.id.forgetpwd_next_tv).performClick();
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(codes.isFinishing());
 
 		ForgetPasswordActivity forget = open(ForgetPasswordActivity.class,
 				new Intent().putExtra("phone", "13800000000").putExtra("phonecode", "1"));

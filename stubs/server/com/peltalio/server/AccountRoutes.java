@@ -48,6 +48,9 @@ class AccountRoutes {
 			if (s.find("users", "username", username) != null) {
 				return message("info", "该手机号已注册");
 			}
+			if (!codeFits(s, username, p)) {
+				return message("info", "验证码错误");
+			}
 			JsonObject user = newUser(s, username, p.getOrDefault("password", ""), p.getOrDefault("openid", ""));
 			user.addProperty("nickname", username);
 			user.addProperty("portraiturl", "");
@@ -86,18 +89,22 @@ class AccountRoutes {
 			if (holder != null && holder != user) {
 				return ShopServer.result("该手机号已被绑定");
 			}
+			if (!codeFits(s, username, p)) {
+				return ShopServer.result("验证码错误");
+			}
 			user.addProperty("username", username);
 			user.addProperty("password", p.getOrDefault("password", ""));
 			return ShopServer.result("success");
 		});
-		// an empty oldPassword sets a forgotten password ("密码设置成功！"); else the old one must match
+		// an empty oldPassword sets a forgotten password ("密码设置成功！") with the phone's code; else the
+		// old one must match
 		s.on(HttpConstant.UPDATA_PWD, p -> {
 			String username = p.getOrDefault("username", "");
 			JsonObject user = username.isEmpty() ? null : s.find("users", "username", username);
-			if (user == null) {
+			String old = p.getOrDefault("oldPassword", "");
+			if (user == null || old.isEmpty() && !codeFits(s, username, p)) {
 				return message("errormsg", "");
 			}
-			String old = p.getOrDefault("oldPassword", "");
 			if (!old.isEmpty() && !old.equals(ShopServer.str(user, "password"))) {
 				return message("errormsg", "原密码错误");
 			}
@@ -271,6 +278,12 @@ class AccountRoutes {
 		JsonObject o = new JsonObject();
 		o.addProperty(key, value);
 		return o;
+	}
+
+	/** Whether the request's phonecode is the SMS code last sent to the phone. */
+	private static boolean codeFits(ShopServer s, String tel, Map<String, String> p) {
+		JsonObject row = s.find("smscodes", "telphone", tel);
+		return row != null && ShopServer.str(row, "code").equals(p.get("phonecode"));
 	}
 
 	private static JsonObject newUser(ShopServer s, String username, String password, String openid) {

@@ -45,6 +45,7 @@ public class BindTelPhoneActivity extends BaseActivity {
 	private Timer timer;
 	private TimerTask timerTask;
 	private String phonecode;
+	private String codephone;
 	int seconds = 60;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class BindTelPhoneActivity extends BaseActivity {
 			toastS("请输入验证码");
 		} else if (phonecode == null) {
 			toastS("验证码错误");
-		} else if (!code.getText().toString().trim().equals(phonecode)) {
+		} else if (!code.getText().toString().trim().equals(phonecode) || !phone.getText().toString().trim().equals(codephone)) {
 			toastS("验证码错误");
 		} else if (TextUtils.isEmpty(pwd.getText().toString().trim())) {
 			toastS("请输入密码");
@@ -89,6 +90,7 @@ public class BindTelPhoneActivity extends BaseActivity {
 			perameters.addBodyParameter("username", phone.getText().toString().trim());
 			perameters.addBodyParameter("password", pwd.getText().toString().trim());
 			perameters.addBodyParameter("openid", mySharedPreferences.getString("openid", ""));
+			perameters.addBodyParameter("phonecode", phonecode);
 			ProgressDialogUtils.setProgressMsg(this, "加载中...");
 			httpRequest(HttpConstant.BINDTEL, perameters,
 						
@@ -175,6 +177,7 @@ public class BindTelPhoneActivity extends BaseActivity {
 										if (jo.getString("msg").equals("提交成功")) {
 											toastS("验证码发送成功，请注意查收");
 											phonecode = jo.getString("phonecode");
+											codephone = phone.getText().toString().trim();
 											getCode.setClickable(false);
 											startTime();
 										} else {
@@ -216,6 +219,7 @@ public class BindTelPhoneActivity extends BaseActivity {
 
 			@Override
 			public void run() {
+				timer.cancel();
 				seconds--;
 				Message message = handler.obtainMessage();
 				message.arg1 = seconds;
@@ -223,6 +227,15 @@ public class BindTelPhoneActivity extends BaseActivity {
 			}
 		};
 		timer.schedule(timerTask, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@SuppressLint("HandlerLeak")

@@ -81,6 +81,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 		params.addBodyParameter("username", getIntent().getExtras().getString("phone"));
 		params.addBodyParameter("oldPassword","");
 		params.addBodyParameter("password", pwd2.getText().toString().trim());
+		params.addBodyParameter("phonecode", getIntent().getExtras().getString("phonecode"));
 		ProgressDialogUtils.setProgressMsg(this, "加载中...");
 		httpRequest(HttpConstant.UPDATA_PWD, params, new RequestCallBack<String>() {
 

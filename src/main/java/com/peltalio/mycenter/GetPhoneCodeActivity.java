@@ -40,6 +40,7 @@ public class GetPhoneCodeActivity extends BaseActivity {
     private Timer timer;
     private TimerTask timerTask;
     private String phonecode;
+    private String codephone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class GetPhoneCodeActivity extends BaseActivity {
                     toastS("请输入验证码");
                 } else if(phonecode == null){
                     toastS("验证码错误");
-                }else if (!code.getText().toString().trim().equals(phonecode)) {
+                }else if (!code.getText().toString().trim().equals(phonecode) || !phone.getText().toString().trim().equals(codephone)) {
                     toastS("验证码错误");
                 } else {
                     //跳转到忘记密码页面
@@ -112,6 +113,7 @@ public class GetPhoneCodeActivity extends BaseActivity {
                                 if (jo.getString("msg").equals("提交成功")){//获取验证码成功
                                     toastS("验证码发送成功，请注意查收");
                                     phonecode = jo.getString("phonecode");
+                                    codephone = phone.getText().toString().trim();
                                     getCode.setClickable(false);
                                     countdown = 60;
                                     startTime();
@@ -156,6 +158,7 @@ public class GetPhoneCodeActivity extends BaseActivity {
         timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 countdown--;
                 Message message = handler.obtainMessage();
                 message.arg1 = countdown;
@@ -163,6 +166,15 @@ public class GetPhoneCodeActivity extends BaseActivity {
             }
         };
         timer.schedule(timerTask, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -124,7 +124,7 @@ public class JiBenXinXiActivity extends BaseActivity implements View.OnClickList
 
     private void initData() {
         // Defaults the gender code to "0" to match the picker's first entry, selected below.
-        // onResume runs after this and replaces it with the stored "gender", which may be empty.
+        // onResume runs after this and replaces it with the stored "gender", if there is one.
         sex = "0";
         list = new ArrayList<Pickers>();
         // The id and names arrays are paired by index: "0" goes with "女" and "1" with "男". Keep
@@ -159,10 +159,9 @@ public class JiBenXinXiActivity extends BaseActivity implements View.OnClickList
             imgHeader.setImageResource(R.drawable.icon_default);
         }
         name = sp.getString("nickname", "");
-        // This replaces any unsaved picker choice each time the page resumes, so a change not yet
-        // saved is lost after leaving and returning. An empty value leaves the gender label
-        // unchanged.
-        sex = sp.getString("gender", "");
+        // A stored gender replaces any unsaved picker choice each time the page resumes, so a change
+        // not yet saved is lost after leaving and returning. With none stored, the picker's code stays.
+        sex = TextUtils.isEmpty(sp.getString("gender", "")) ? sex : sp.getString("gender", "");
         if (!TextUtils.isEmpty(name)) {
             tv_name.setText(name);
         }
@@ -300,9 +299,10 @@ public class JiBenXinXiActivity extends BaseActivity implements View.OnClickList
         // through startPhotoZoom before upload.
         switch (requestCode) {
             case 1:
-                // The result code is not checked here, so the crop is started on tempFile even if
-                // the camera was cancelled.
-                startPhotoZoom(Uri.fromFile(tempFile), 150);
+                // A cancelled camera wrote no tempFile, so there is nothing to crop.
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoom(Uri.fromFile(tempFile), 150);
+                }
                 break;
             case 2:
                 if (imageReturnIntent != null) {
@@ -387,11 +387,12 @@ public class JiBenXinXiActivity extends BaseActivity implements View.OnClickList
         getSharedPreferences("test", MODE_PRIVATE);
         RequestParams params = new RequestParams();
         try {
-            // If saving fails, the IOException is only logged and the request is still sent
-            // without the uploadFile parameter.
+            // If saving fails, nothing is uploaded.
             params.addBodyParameter("uploadFile", saveFile(photo1));
         } catch (IOException e1) {
             e1.printStackTrace();
+            toastS("头像修改失败");
+            return;
         }
         ProgressDialogUtils.setProgressMsg(JiBenXinXiActivity.this, "加载中...");
         httpRequest(HttpConstant.UPLOAD_IMAGE, params, new RequestCallBack<String>() {
@@ -464,9 +465,7 @@ public class JiBenXinXiActivity extends BaseActivity implements View.OnClickList
         File dirFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "diamondPhoto");
         // 2.判断文件是否创建
         if (!dirFile.exists()) {
-            // mkdir creates a single level, so this relies on the public Pictures directory
-            // already existing.
-            dirFile.mkdir();
+            dirFile.mkdirs();
         }
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -477,12 +476,15 @@ public class JiBenXinXiActivity extends BaseActivity implements View.OnClickList
         // 3.创建输出流
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
 
-        // 4.压缩图片
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        try {
+            // 4.压缩图片
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 
-        // 5.刷新缓存，关流
-        bos.flush();
-        bos.close();
+            // 5.刷新缓存，关流
+            bos.flush();
+        } finally {
+            bos.close();
+        }
 
         return myCaptureFile;
     }

@@ -258,6 +258,7 @@ public class LoginActivity extends BaseActivity {
 			public void onFailure(HttpException arg0, String arg1) {
 				ProgressDialogUtils.cancelDialog();
 				Log.i("info", "error = " + arg1);
+				toastS("网络请求失败，请检查网络后重试");
 			}
 		});
 	}
@@ -323,6 +324,7 @@ public class LoginActivity extends BaseActivity {
 			public void onFailure(HttpException arg0, String arg1) {
 				ProgressDialogUtils.cancelDialog();
 				Log.i("info", "error = " + arg1);
+				toastS("网络请求失败，请检查网络后重试");
 			}
 		});
 	}
@@ -396,7 +398,9 @@ public class LoginActivity extends BaseActivity {
 					Log.d("LoginActivity", "--onSuccess" + userid);
 					toastS("登录成功");
 					// 按 loginflag 跳转到对应页面
-					if(getIntent().getStringExtra("loginflag").equals("0")){
+					if(getIntent().getStringExtra("loginflag") == null){
+						finish();
+					}else if(getIntent().getStringExtra("loginflag").equals("0")){
 						finish();
 					}else if(getIntent().getStringExtra("loginflag").equals("1")){
 						finish();

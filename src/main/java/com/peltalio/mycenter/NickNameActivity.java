@@ -96,6 +96,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toastS("修改失败");
                 }
             }
 

@@ -45,6 +45,7 @@ public class RegistActivity extends BaseActivity{
     private UserInfoBean userInfoBean;
 
     private String phonecode;
+    private String codephone;
     private Timer timer;
     private TimerTask timerTask;
 
@@ -77,7 +78,7 @@ public class RegistActivity extends BaseActivity{
             toastS("请输入验证码");
         }else if(phonecode == null){
             toastS("验证码错误");
-        }else if(!code.getText().toString().trim().equals(phonecode)){
+        }else if(!code.getText().toString().trim().equals(phonecode) || !phone.getText().toString().trim().equals(codephone)){
             toastS("验证码错误");
         }else if(TextUtils.isEmpty(pwd.getText().toString().trim())){
             toastS("请输入密码");
@@ -92,6 +93,7 @@ public class RegistActivity extends BaseActivity{
             params.addBodyParameter("deviceid", "and"+deviceID);
             params.addBodyParameter("registrationid", JPushInterface.getRegistrationID(this));
             params.addBodyParameter("openid", openid);
+            params.addBodyParameter("phonecode", phonecode);
 
             ProgressDialogUtils.setProgressMsg(this, "加载中...");
             httpRequest(HttpConstant.REGISTER, params, new RequestCallBack<String>() {
@@ -127,6 +129,7 @@ public class RegistActivity extends BaseActivity{
                 public void onFailure(HttpException arg0, String arg1) {
                     ProgressDialogUtils.cancelDialog();
                     Log.i("info", "error = "+arg1);
+                    toastS("网络请求失败，请检查网络后重试");
                 }
             });
         }
@@ -180,6 +183,7 @@ public class RegistActivity extends BaseActivity{
                                 if(jo.getString("msg").equals("提交成功")){
                                     toastS("验证码发送成功，请注意查收");
                                     phonecode = jo.getString("phonecode");
+                                    codephone = phone.getText().toString().trim();
 
                                     getCode.setClickable(false);//设置点击事件不可用
                                     startTime();
@@ -238,6 +242,7 @@ public class RegistActivity extends BaseActivity{
         timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 i--;
                 Message me = handler.obtainMessage();
                 me.arg1 = i;
@@ -245,5 +250,14 @@ public class RegistActivity extends BaseActivity{
             }
         };
         timer.schedule(timerTask, 1000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 }

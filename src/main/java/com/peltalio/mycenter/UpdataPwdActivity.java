@@ -163,6 +163,7 @@ public class UpdataPwdActivity extends BaseActivity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					toastS("修改失败！");
 				}
 			}
 
