@@ -56,14 +56,16 @@ public class CartOrderTest extends ShopTestBase {
 		CarActivity act = cart();
 		assertEquals("641.0", text(act, R.id.car_sum));
 		assertEquals("已选商品 3 件", text(act, R.id.car_select_tv));
+		// two taps before the list is redrawn count twice
 		line(act, 0, 0).findViewById(R.id.btn_car_add_number).performClick();
-		waitUntil(() -> server.find("cart", "id", "1").get("count").getAsString().equals("3"));
-		assertEquals("809.0", text(act, R.id.car_sum));
-		waitUntil(() -> ((TextView) line(act, 0, 0).findViewById(R.id.tv_car_number)).getText().toString().equals("3"));
+		line(act, 0, 0).findViewById(R.id.btn_car_add_number).performClick();
+		waitUntil(() -> server.find("cart", "id", "1").get("count").getAsString().equals("4"));
+		assertEquals("977.0", text(act, R.id.car_sum));
+		waitUntil(() -> ((TextView) line(act, 0, 0).findViewById(R.id.tv_car_number)).getText().toString().equals("4"));
 		line(act, 0, 1).findViewById(R.id.btn_car_subtract_number).performClick();
 		assertEquals("数量不能  < 1", ShadowToast.getTextOfLatestToast());
 		line(act, 1, 0).findViewById(R.id.cb_select).performClick();
-		waitUntil(() -> text(act, R.id.car_sum).equals("632.0"));
+		waitUntil(() -> text(act, R.id.car_sum).equals("800.0"));
 		assertEquals("已选商品 2 件", text(act, R.id.car_select_tv));
 		assertEquals("1", server.find("cart", "id", "2").get("count").getAsString());
 		assertTrue(!((CheckBox) act.findViewById(R.id.car_total_ll).findViewById(R.id.cb_select)).isChecked());

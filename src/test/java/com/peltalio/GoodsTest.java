@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.peltalio.server.ShopServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -218,6 +220,22 @@ public class GoodsTest extends ShopTestBase {
 		ListView list = (ListView) awards.findViewById(R.id.awards_lv);
 		waitUntil(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void limitedTimeGoodsCountDownUntilTheScreenCloses() throws InterruptedException {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goodsid", "1007")
+				.putExtra("storeid", "103").putExtra("activityid", "41").putExtra("typeid", "4");
+		ActivityController<GoodsDetailsActivity> screen = Robolectric.buildActivity(GoodsDetailsActivity.class, in).setup();
+		GoodsDetailsActivity act = screen.get();
+		waitUntil(() -> text(act, R.id.goods_price_tv).equals("￥29.00"));
+		String first = text(act, R.id.goods_huodong_seconds);
+		waitUntil(() -> !text(act, R.id.goods_huodong_seconds).equals(first));
+		screen.pause().stop().destroy();
+		String last = text(act, R.id.goods_huodong_seconds);
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(last, text(act, R.id.goods_huodong_seconds));
 	}
 
 	@Test

@@ -207,9 +207,9 @@ public class CarAdapter2 extends BaseAdapter {
 				number = number + 1;
 				CarActivity.carListBeans.get(pos).getGoodslist().get(position)
 						.setCount("" + number);
-				// The local model is updated before the server request, and nothing restores it on
-				// failure. The label is not changed here either, so it only changes when the list
-				// is redrawn.
+				// The local model and the label are updated before the server request, and nothing
+				// restores them on failure.
+				tv_number.setText("" + number);
 				updateNumber(number + "", position, tv_number);
 				Intent intent = new Intent();
 				intent.setAction("com.xyx.android.UNREADLABEL");
@@ -223,6 +223,7 @@ public class CarAdapter2 extends BaseAdapter {
 					number = number - 1;
 					CarActivity.carListBeans.get(pos).getGoodslist()
 							.get(position).setCount("" + number);
+					tv_number.setText("" + number);
 					updateNumber(number + "", position, tv_number);
 					Intent intent2 = new Intent();
 					intent2.setAction("com.xyx.android.UNREADLABEL");

@@ -127,8 +127,8 @@ public class ShouHuoListAdapter extends BaseAdapter {
 
 	
 	/**
-	 * The checkbox shows checked before the server answers; on failure it stays checked until the
-	 * list is next redrawn.
+	 * The checkbox shows checked before the server answers; on a network failure the list is redrawn
+	 * with the default unchanged.
 	 */
 	private void setDefault(int position, final CheckBox cb) {
 		final int pos = position;
@@ -168,6 +168,7 @@ public class ShouHuoListAdapter extends BaseAdapter {
 				ProgressDialogUtils.cancelDialog();
 				Log.i("info", "error = " + arg1);
 				Toast.makeText(act, "网络连接失败，请稍后重试", 1).show();
+				notifyDataSetChanged();
 			}
 		});
 	}

@@ -68,8 +68,8 @@ public class SubmitShouhouGoodsAdapter extends BaseAdapter {
 			// A failure while binding one row is logged and leaves that row partly filled, instead
 			// of breaking the list.
 			try {
-				// The image list value is passed to the image loader exactly as received.
-				BaseActivity.bitmapUtils.display(vh.image, list.get(position).getImgList());
+				// The image list value may come as an array string: its brackets and quotes are dropped.
+				BaseActivity.bitmapUtils.display(vh.image, list.get(position).getImgList().replace("[", "").replace("\"", "").replace("]", ""));
 				vh.name.setText(list.get(position).getGoodsname());
 				vh.number.setText(list.get(position).getCount());
 				vh.price.setText(list.get(position).getAmount());

@@ -130,6 +130,12 @@ public class CarActivity extends BaseActivity implements View.OnClickListener {
 		xyxintentFilter = new IntentFilter("com.xyx.android.UNREADLABEL");
 		registerReceiver(myReceiver, xyxintentFilter);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(myReceiver);
+	}
 	
 	
 	/**
@@ -307,7 +313,7 @@ public class CarActivity extends BaseActivity implements View.OnClickListener {
 			}
 			break;
 		case R.id.car_delete_tv:
-			if(listData==null){
+			if(listData==null || listData.size()==0){
 				
 				toastS("你还没有选择商品哦");
 			}else{

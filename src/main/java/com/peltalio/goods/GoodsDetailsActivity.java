@@ -114,6 +114,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 				huodongHours.setText("00");
 				huodongMinutes.setText("00");
 				huodongSeconds.setText("00");
+				return;
 			}
 
 			startTime();
@@ -417,7 +418,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
 			@Override
 			public void run() {
-
+				timer.cancel();
 				countdownSeconds--;
 
 				android.os.Message me = handler.obtainMessage();
@@ -428,6 +429,15 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
 		timer.schedule(timerTask, 1000);//每秒刷新一次
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 	/**
 	 * 轮播图

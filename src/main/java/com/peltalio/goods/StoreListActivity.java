@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -113,7 +114,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 	// 获取分类
 	private void initType() {
 		// Category request. The progress dialog it opens is closed by the goods request in
-		// initGoods, or by onFailure here.
+		// initGoods, or here when the request fails or its reply cannot be read.
 		SharedPreferences pref = getSharedPreferences("test",
 				Context.MODE_PRIVATE);
 		RequestParams params = new RequestParams();
@@ -134,14 +135,14 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 							Log.i("info", "result====" + toolsList);
 							// The follow state of the store is read from the first category item,
 							// stored as the strings "true" or "false".
-							if (toolsList.get(0).getIffocus().equals("true")) {
+							if ("true".equals(toolsList.get(0).getIffocus())) {
 								guanzhu.setImageResource(R.drawable.guanzhuhou);
 							} else {
 								guanzhu.setImageResource(R.drawable.guanzhuqian);
 							}
 							// A non-empty "flag" extra preselects the category with that name; if
 							// several match, the last one wins.
-							if (!getIntent().getStringExtra("flag").equals("")) {
+							if (!TextUtils.isEmpty(getIntent().getStringExtra("flag"))) {
 								for (int i = 0; i < toolsList
 										.size(); i++) {
 									if (toolsList.get(i).getCategoryname()
@@ -177,6 +178,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 							initGoods(pagenum);
 						} catch (Exception e) {
 							e.printStackTrace();
+							ProgressDialogUtils.cancelDialog();
 						}
 					}
 
@@ -184,6 +186,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 					public void onFailure(HttpException arg0, String arg1) {
 						ProgressDialogUtils.cancelDialog();
 						Log.i("info", "error = " + arg1);
+						mSwipyRefreshLayout.setRefreshing(false);
 					}
 				});
 	}
@@ -231,6 +234,8 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 						ProgressDialogUtils.cancelDialog();
 						Log.i("info", "error = " + arg1);
 						mSwipyRefreshLayout.setRefreshing(false);
+						// the failed page is asked for again on the next pull
+						StoreListActivity.this.pagenum = Math.max(pagenum - 1, 0);
 					}
 				});
 	}
