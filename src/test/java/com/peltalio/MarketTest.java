@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,6 +24,7 @@ import com.peltalio.shichang.IntegralStoreActivity;
 import com.peltalio.shichang.QuickEntryActivity;
 import com.peltalio.shichang.SearchActivity;
 import com.peltalio.view.HeaderGridView;
+import com.peltalio.view.swiperefresh.SwipyRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,6 +143,11 @@ public class MarketTest extends ShopTestBase {
 		assertEquals("红酒", next.getStringExtra("title"));
 		QuickEntryActivity empty = Robolectric.buildActivity(QuickEntryActivity.class, next).setup().get();
 		waitUntil(() -> empty.findViewById(R.id.ll_tishi).getVisibility() == View.VISIBLE);
+		// pulling down on the empty list ends its spinner
+		ViewGroup pull = (ViewGroup) empty.findViewById(R.id.main_SwipyRefreshLayout);
+		((SwipyRefreshLayout) pull).setRefreshing(true);
+		empty.onRefresh(0);
+		waitUntil(() -> pull.getChildAt(pull.getChildCount() - 1).getVisibility() == View.GONE);
 
 		QuickEntryActivity act = Robolectric.buildActivity(QuickEntryActivity.class,
 				new Intent().putExtra("title", "葡萄酒")).setup().get();
@@ -164,6 +171,26 @@ public class MarketTest extends ShopTestBase {
 		Intent store = shadowOf(act).getNextStartedActivity();
 		assertEquals("103", store.getStringExtra("storeid"));
 		assertEquals("限时促销", store.getStringExtra("flag"));
+
+		// the categories, asked for on the first opening, show in the popup already open
+		act.findViewById(R.id.view_left).performClick();
+		ListView open = (ListView) popup().getContentView().findViewById(R.id.fenlei_list);
+		waitUntil(() -> open.getAdapter().getCount() > 0);
+
+		// with no shops loaded, "all" shows none
+		String port = System.getProperty("http.proxyPort");
+		HuodongActivity down;
+		try {
+			System.setProperty("http.proxyPort", "1"); // nothing listens: the load fails
+			down = Robolectric.buildActivity(HuodongActivity.class,
+					new Intent().putExtra("title", "众筹").putExtra("flag", "3")).setup().get();
+			waitUntil(() -> "网络请求错误，请检查网络后重新运行".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		down.findViewById(R.id.view_left).performClick();
+		popup().getContentView().findViewById(R.id.item_all_ll).performClick();
+		assertEquals(0, ((ListView) down.findViewById(R.id.lv)).getAdapter().getCount());
 	}
 
 	@Test

@@ -26,9 +26,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 		protected FilterResults performFiltering(CharSequence prefix) {
 			FilterResults results = new FilterResults();
 
-			// Reads element 0 for logging, so filtering an empty listAddress throws
-			// IndexOutOfBoundsException.
-			Log.i("abc", listAddress.get(0).toString());
+			Log.i("abc", listAddress.toString());
 			if (prefix == null || prefix.length() == 0) {
 
 				// An empty prefix returns a copy of the whole list, made under mLock.

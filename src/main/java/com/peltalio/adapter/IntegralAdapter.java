@@ -70,10 +70,12 @@ public class IntegralAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Exceptions while binding, such as a null imgthumb, are printed and leave the row partly
-		// filled.
+		// Exceptions while binding are printed and leave the row partly filled; a null imgthumb
+		// loads no image.
 		try {
-			BaseActivity.bitmapUtils.display(holder.image, list.get(position).getImgthumb().replace("[", "").replace("\"", "").replace("]",""));
+			if (list.get(position).getImgthumb() != null) {
+				BaseActivity.bitmapUtils.display(holder.image, list.get(position).getImgthumb().replace("[", "").replace("\"", "").replace("]",""));
+			}
 			holder.name.setText(list.get(position).getName());
 			// Shows the points prefixed with the label text, e.g. 200 gives 需要积分200.
 			holder.price.setText("需要积分"+list.get(position).getPoints());

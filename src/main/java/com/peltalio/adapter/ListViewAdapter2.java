@@ -80,10 +80,12 @@ public class ListViewAdapter2 extends BaseAdapter {
 				holder.juli
 						.setText("<" + list.get(pos).getDistance());
 			}
-			// The image is loaded only for a non-empty URL; otherwise a recycled row keeps the
+			// The image is loaded only for a non-empty URL; otherwise a recycled row drops the
 			// previous shop's picture.
 			if (list.get(pos).getImgurl()!=null&&!list.get(pos).getImgurl().equals("")) {
 				BaseActivity.bitmapUtils.display(holder.image, list.get(pos).getImgurl());
+			} else {
+				holder.image.setImageDrawable(null);
 			}
 			holder.type.setText(list.get(pos).getOwntype());
 			Log.i("info", "num===" + list.get(pos).getEvaluateCount());

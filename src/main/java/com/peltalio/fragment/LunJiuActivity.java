@@ -155,7 +155,7 @@ public class LunJiuActivity extends BaseActivity implements BaseInterface,View.O
 
     }
 
-    private boolean flag = false;
+    private volatile boolean flag = false;
 
     @Override
     public void onBackPressed() {
@@ -166,8 +166,7 @@ public class LunJiuActivity extends BaseActivity implements BaseInterface,View.O
             toastS("双击退出");
             flag = true;
             // A background thread clears flag after 3 seconds, so the two presses must fall within
-            // that window. flag is not volatile, so the UI thread is not guaranteed to see the
-            // reset.
+            // that window. flag is volatile, so the UI thread sees the reset.
             new Thread() {
                 @Override
                 public void run() {

@@ -223,10 +223,14 @@ public class ShiChangActivity extends BaseActivity implements OnClickListener, O
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         try {
                             JSONArray jo = new JSONArray(responseInfo.result);
-                            // This replaces the list reference rather than filling the old one.
-                            // Parse errors are only printed and leave the previous categories in
-                            // place.
-                            fenLeiBeans = jsonUtil.getObjects(jo.toString(), FenLeiBean.class);
+                            // The list is filled in place, so a popup already built on it shows the
+                            // categories. Parse errors are only printed and leave the previous
+                            // categories in place.
+                            fenLeiBeans.clear();
+                            fenLeiBeans.addAll(jsonUtil.getObjects(jo.toString(), FenLeiBean.class));
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -272,18 +276,21 @@ public class ShiChangActivity extends BaseActivity implements OnClickListener, O
                 try {
                     JSONArray jo = new JSONArray(responseInfo.result);
                     if (name.equals("")) {
-                        dianPuBeans = jsonUtil.getObjects(jo.toString(), DianPuBean.class);
-                        // Mode 3 is "load more", which appends the page to list. Every other mode
-                        // replaces what is shown, so page 0 results never mix with stale rows.
+                        List<DianPuBean> page = jsonUtil.getObjects(jo.toString(), DianPuBean.class);
+                        // Mode 3 is "load more", which appends the page to list and to dianPuBeans.
+                        // Every other mode replaces what is shown, so page 0 results never mix with
+                        // stale rows.
                         if (i != 3) {
                             list.clear();
+                            dianPuBeans.clear();
                         }
-                        if (!dianPuBeans.isEmpty()) {
+                        dianPuBeans.addAll(page);
+                        if (!page.isEmpty()) {
                             // allpage is read from the first element only; an empty page leaves
                             // the previous total in place.
-                            allpage = Integer.parseInt(dianPuBeans.get(0).getAllpage().toString());
+                            allpage = Integer.parseInt(page.get(0).getAllpage().toString());
                         }
-                        list.addAll(dianPuBeans);
+                        list.addAll(page);
                         // Checks the merged list, so an empty extra page in append mode does not
                         // trigger the toast while older rows remain.
                         if (list.size() < 1) {
@@ -316,11 +323,11 @@ public class ShiChangActivity extends BaseActivity implements OnClickListener, O
                         }
                         invis.setVisibility(View.VISIBLE);
                     }
-                    // Only reached when parsing succeeds; the failure callback stops the spinner
-                    // on its own.
+                    // The failure callback stops the spinner on its own.
                     mSwipyRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mSwipyRefreshLayout.setRefreshing(false);
                 }
             }
 
@@ -599,8 +606,8 @@ public class ShiChangActivity extends BaseActivity implements OnClickListener, O
      */
 
     public void initmPopupWindowViewLeft() {
-        // Categories load asynchronously. If they have not arrived yet, a reload is started, but
-        // this popup is built with the current, possibly empty, list.
+        // Categories load asynchronously. If they have not arrived yet, a reload is started, and
+        // this popup, built on the same list, shows them when they arrive.
         if (fenLeiBeans.size() < 1) {
             loadClass();
         }
@@ -623,9 +630,6 @@ public class ShiChangActivity extends BaseActivity implements OnClickListener, O
                 popupwindowLeft.dismiss();
             }
         });
-        // The adapter is built on the fenLeiBeans reference held right now. loadClass replaces
-        // that reference rather than filling the list, so a later arrival is not reflected in an
-        // open popup.
         adapter = new ListViewAdapter(fenLeiBeans, this);
         listView.setAdapter(adapter);
 
@@ -633,8 +637,8 @@ public class ShiChangActivity extends BaseActivity implements OnClickListener, O
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 list.clear();
-                // The filter works on dianPuBeans, the last page fetched without a name, not on
-                // every row in list. If no shop matches, the full set is put back so the list is
+                // The filter works on dianPuBeans, every page fetched without a name, not on
+                // the rows in list. If no shop matches, the full set is put back so the list is
                 // never left empty.
                 for (int i = 0; i < dianPuBeans.size(); i++) {
                     // Each shop's owntype is compared with the category's owntype by equals, so a

@@ -55,7 +55,7 @@ public class HuodongActivity extends BaseActivity implements View.OnClickListene
 	 * dianPuBeans holds the last full server result; list is the filtered copy the adapter shows.
 	 * Filtering always rebuilds list from dianPuBeans.
 	 */
-	private List<DianPuBean> dianPuBeans , list ;
+	private List<DianPuBean> dianPuBeans = new ArrayList<DianPuBean>(), list ;
 	private List<FenLeiBean> fenLeiBeans;
 	private ImageView imgLoad ;
 	private LinearLayout ll_tishi;
@@ -136,6 +136,7 @@ public class HuodongActivity extends BaseActivity implements View.OnClickListene
 					adapterlist.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
+					mSwipyRefreshLayout.setRefreshing(false);
 				}
 			}
 
@@ -213,8 +214,11 @@ public class HuodongActivity extends BaseActivity implements View.OnClickListene
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
 					JSONArray jo = new JSONArray(responseInfo.result);
-					fenLeiBeans = jsonUtil.getObjects(jo.toString(),
-							FenLeiBean.class);
+					fenLeiBeans.clear();
+					fenLeiBeans.addAll(jsonUtil.getObjects(jo.toString(), FenLeiBean.class));
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -229,7 +233,7 @@ public class HuodongActivity extends BaseActivity implements View.OnClickListene
 
 	public void initmPopupWindowViewLeft() {
 		// Categories are fetched only while the cached list is empty. The adapter below is built
-		// from the list as it is now, which can still be empty on the first open.
+		// on the same list, which loadClass fills when they arrive.
 		if (fenLeiBeans.size() < 1) {
 			loadClass();
 		}
@@ -248,8 +252,7 @@ public class HuodongActivity extends BaseActivity implements View.OnClickListene
 			
 			@Override
 			public void onClick(View v) {
-				// "All" restores the full last result. It throws if dianPuBeans is still null
-				// because no load has succeeded yet.
+				// "All" restores the full last result, none if no load has succeeded yet.
 				list.clear();
 				list.addAll(dianPuBeans);
 				adapterlist.notifyDataSetChanged();

@@ -99,6 +99,9 @@ public class LocationActivity extends BaseActivity implements BaseInterface, AMa
 			//获取
 			Cursor cursor=getItems();
 			showItems(cursor);
+			// the database closes below, so the activity must not requery this cursor on restart
+			stopManagingCursor(cursor);
+			cursor.close();
 		} finally {
 
 			// The cursor was already fully read by showItems, so closing the helper here does not
@@ -305,9 +308,8 @@ public class LocationActivity extends BaseActivity implements BaseInterface, AMa
 				Log.e("AmapError", "location Error, ErrCode:" + amapLocation.getErrorCode() + ", errInfo:" + amapLocation.getErrorInfo());
 			}
 		}
-		// The address is read even when the error code is not 0, so a failed fix that still
-		// returns a non-null address is stored.
-		String desc = amapLocation != null ? amapLocation.getAddress() : null;
+		// Only a fix without an error code gives an address to store.
+		String desc = amapLocation != null && amapLocation.getErrorCode() == 0 ? amapLocation.getAddress() : null;
 
 		if (desc != null) {
 			// Stored as "address,latitude,longitude", for example "X,31.2,121.4".
@@ -358,7 +360,7 @@ public class LocationActivity extends BaseActivity implements BaseInterface, AMa
 		@SuppressWarnings("deprecation")
 		SQLiteDatabase db = mySqlite.getReadableDatabase();
 		Cursor cursor = db.query("address", FROM, null, null, null, null, ORDER_BY);
-		// The activity manages this cursor's lifecycle, so it is not closed here.
+		// The activity manages this cursor until initDatas has read it and closes it.
 		startManagingCursor(cursor);
 		Log.i("info", "cursor====" + cursor.toString());
 		return cursor;

@@ -151,7 +151,7 @@ public class QuickEntryActivity extends BaseActivity implements OnClickListener,
 					
 					//快捷入口的店铺信息
 					
-					dianPuBeans = jsonUtil.getObjects(jo.getJSONObject(0).getJSONArray("customer").toString(),
+					dianPuBeans = jo.length() < 1 ? new ArrayList<DianPuBean>() : jsonUtil.getObjects(jo.getJSONObject(0).getJSONArray("customer").toString(),
 							DianPuBean.class);
 					
 					// list is the adapter's backing list, so it is cleared and refilled in place
@@ -238,8 +238,11 @@ public class QuickEntryActivity extends BaseActivity implements OnClickListener,
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
 					JSONArray jo = new JSONArray(responseInfo.result);
-					fenLeiBeans = jsonUtil.getObjects(jo.toString(),
-							FenLeiBean.class);
+					fenLeiBeans.clear();
+					fenLeiBeans.addAll(jsonUtil.getObjects(jo.toString(), FenLeiBean.class));
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -256,8 +259,7 @@ public class QuickEntryActivity extends BaseActivity implements OnClickListener,
 	 */
 	public void initmPopupWindowViewLeft() {
 		// Categories arrive asynchronously, so an empty list triggers another request. loadClass
-		// assigns a new list object to fenLeiBeans, so the adapter built below keeps the current
-		// list, and results arriving later show the next time the popup is opened.
+		// fills fenLeiBeans in place, so the adapter built below shows results arriving later.
 		if (fenLeiBeans.size() < 1) {
 			loadClass();
 		}

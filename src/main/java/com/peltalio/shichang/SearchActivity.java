@@ -339,8 +339,11 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 							// If parsing fails the previous categories are kept, starting from the
 							// empty list made in initView.
 							JSONArray jo = new JSONArray(responseInfo.result);
-							fenLeiBeans = jsonUtil.getObjects(jo.toString(),
-									FenLeiBean.class);
+							fenLeiBeans.clear();
+							fenLeiBeans.addAll(jsonUtil.getObjects(jo.toString(), FenLeiBean.class));
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -355,8 +358,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 	}
 
 	public void initmPopupWindowViewLeft() {
-		// Categories come from an async request, so this reload will not fill the adapter created
-		// below; the list stays empty until the popup is opened again.
+		// Categories come from an async request; this reload fills the list that the adapter
+		// created below shows.
 		if (fenLeiBeans.size() < 1) {
 			loadClass();
 		}
