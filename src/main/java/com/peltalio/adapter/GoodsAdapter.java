@@ -73,8 +73,10 @@ public class GoodsAdapter extends BaseAdapter{
 		final int pos=position;
 		try {
 			// Strips JSON array brackets and quotes from imgthumb to get the image path; a null
-			// imgthumb falls to the catch below.
-			BaseActivity.bitmapUtils.display(holder.image, list.get(position).getImgthumb().replace("[", "").replace("\"", "").replace("]",""));
+			// imgthumb loads no image.
+			if (list.get(position).getImgthumb() != null) {
+				BaseActivity.bitmapUtils.display(holder.image, list.get(position).getImgthumb().replace("[", "").replace("\"", "").replace("]",""));
+			}
 			holder.name.setText(list.get(position).getName());
 			holder.price.setText(list.get(position).getOutprice());
 			// The listener is replaced on every bind so recycled rows act on their current
