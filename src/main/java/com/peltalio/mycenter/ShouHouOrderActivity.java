@@ -62,7 +62,7 @@ public class ShouHouOrderActivity extends BaseActivity implements View.OnClickLi
 	 * 按订单状态加载：4 已完成(可申请售后)，5 售后中(售后记录)
 	 */
 	private void initDatas(final String state) {
-		SharedPreferences preferences = getSharedPreferences("test", 0);
+		SharedPreferences preferences = getSharedPreferences("test", MODE_PRIVATE);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userid", preferences.getString("userid", ""));
 		params.addBodyParameter("state", state);

@@ -133,7 +133,7 @@ public class UpdataPwdActivity extends BaseActivity{
 	protected void updataPwd() {
 		// The username comes from the "test" preferences file. If it was never stored, an empty
 		// string is sent.
-		SharedPreferences preferences = getSharedPreferences("test", 0);
+		SharedPreferences preferences = getSharedPreferences("test", MODE_PRIVATE);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("username", preferences.getString("username", ""));
 		// Both passwords are trimmed, so leading and trailing spaces typed by the user never reach

@@ -61,7 +61,7 @@ public class WaitGetGoodsOrderActivity extends BaseActivity implements View.OnCl
 
 	private void initDatas() {
 		// If no userid is stored, an empty string is sent and the server decides the result.
-		SharedPreferences preferences = getSharedPreferences("test", 0);
+		SharedPreferences preferences = getSharedPreferences("test", MODE_PRIVATE);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userid", preferences.getString("userid", ""));
 		Log.i("info", "userid===" + preferences.getString("userid", ""));

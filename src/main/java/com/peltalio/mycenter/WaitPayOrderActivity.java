@@ -62,7 +62,7 @@ public class WaitPayOrderActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void initDatas() {
-		SharedPreferences preferences = getSharedPreferences("test", 0);
+		SharedPreferences preferences = getSharedPreferences("test", MODE_PRIVATE);
 		RequestParams params = new RequestParams();
 		// An empty userid is sent if login never stored one.
 		params.addBodyParameter("userid", preferences.getString("userid", ""));

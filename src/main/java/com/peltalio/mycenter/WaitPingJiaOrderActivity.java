@@ -60,7 +60,7 @@ public class WaitPingJiaOrderActivity extends BaseActivity implements View.OnCli
 	}
 
 	private void initDatas() {
-		SharedPreferences preferences = getSharedPreferences("test", 0);
+		SharedPreferences preferences = getSharedPreferences("test", MODE_PRIVATE);
 		RequestParams params = new RequestParams();
 		// An empty userid is sent if none is stored.
 		params.addBodyParameter("userid", preferences.getString("userid", ""));
