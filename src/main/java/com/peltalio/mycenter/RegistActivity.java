@@ -209,15 +209,15 @@ public class RegistActivity extends BaseActivity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean below = false;
+        boolean handled = false;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            below = true;
+            handled = true;
             finish();
             startActivity(new Intent(RegistActivity.this, LoginActivity.class).putExtra("loginflag", "0"));
         } else {
-            below = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return below;
+        return handled;
     }
 
     int i = 60;
