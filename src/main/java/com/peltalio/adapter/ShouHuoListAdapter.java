@@ -144,7 +144,7 @@ public class ShouHuoListAdapter extends BaseAdapter {
 					JSONObject jo = new JSONObject(responseInfo.result);
 					Log.i("info", "result===="+(String) responseInfo.result);
 					if (jo.getString("msginfo").equals("success")) {
-						Toast.makeText(act, "修改成功", 1).show();
+						Toast.makeText(act, "修改成功", Toast.LENGTH_LONG).show();
 						list.get(pos).setIsdefault("true");
 						// After success all other rows are set to "false" so only pos stays
 						// default; the earlier line is then redundant.
@@ -157,7 +157,7 @@ public class ShouHuoListAdapter extends BaseAdapter {
 						}
 						notifyDataSetChanged();
 					}else {
-						Toast.makeText(act, "修改失败", 1).show();	
+						Toast.makeText(act, "修改失败", Toast.LENGTH_LONG).show();	
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -167,7 +167,7 @@ public class ShouHuoListAdapter extends BaseAdapter {
 			public void onFailure(HttpException error, String arg1) {
 				ProgressDialogUtils.cancelDialog();
 				Log.i("info", "error = " + arg1);
-				Toast.makeText(act, "网络连接失败，请稍后重试", 1).show();
+				Toast.makeText(act, "网络连接失败，请稍后重试", Toast.LENGTH_LONG).show();
 				notifyDataSetChanged();
 			}
 		});
