@@ -142,7 +142,7 @@ public class ShouHuoListAdapter extends BaseAdapter {
 				ProgressDialogUtils.cancelDialog();
 				try {
 					JSONObject jo = new JSONObject(responseInfo.result);
-					Log.i("info", "result===="+(String) responseInfo.result);
+					Log.i("info", "result===="+responseInfo.result);
 					if (jo.getString("msginfo").equals("success")) {
 						Toast.makeText(act, "修改成功", Toast.LENGTH_LONG).show();
 						list.get(pos).setIsdefault("true");
