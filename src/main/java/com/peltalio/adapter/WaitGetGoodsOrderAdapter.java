@@ -92,10 +92,10 @@ public class WaitGetGoodsOrderAdapter extends BaseAdapter {
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int id,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int index,
 					long arg3) {
 				Intent intent = new Intent(act, GoodsDetailsActivity.class);
-				intent.putExtra("goodsid", list.get(position).getDetailInfoList().get(id).getGoodsid());
+				intent.putExtra("goodsid", list.get(position).getDetailInfoList().get(index).getGoodsid());
 				intent.putExtra("storeid", list.get(position).getCusid());
 				intent.putExtra("activityid", "0");
 				intent.putExtra("typeid", "0");

@@ -91,11 +91,11 @@ public class WaitPayOrderAdapter extends BaseAdapter {
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int id,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int index,
 					long arg3) {
 				Intent intent = new Intent(act, GoodsDetailsActivity.class);
-				// The id argument indexes the clicked goods within this order's detail list.
-				intent.putExtra("goodsid", list.get(position).getDetailInfoList().get(id).getGoodsid());
+				// The index argument picks the clicked goods within this order's detail list.
+				intent.putExtra("goodsid", list.get(position).getDetailInfoList().get(index).getGoodsid());
 				intent.putExtra("storeid", list.get(position).getCusid());
 				intent.putExtra("activityid", "0");
 				intent.putExtra("typeid", "0");
