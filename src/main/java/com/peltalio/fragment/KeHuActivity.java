@@ -81,7 +81,7 @@ public class KeHuActivity extends BaseActivity implements BaseInterface {
                     motai_image.setVisibility(View.VISIBLE);
                     // Writing "false" marks the overlay as seen, so isFirstEnter returns false on
                     // every later visit.
-                    SharedPreferences settings = getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+                    SharedPreferences settings = getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString(KEY_FENXIAO_ACTIVITY, "false");
                     editor.commit();
