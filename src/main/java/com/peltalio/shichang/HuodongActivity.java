@@ -126,11 +126,10 @@ public class HuodongActivity extends BaseActivity implements View.OnClickListene
 					list.clear();
 					list.addAll(dianPuBeans);
 					if(list.size() < 1){
-						// 0 and 8 are View.VISIBLE and View.GONE: the hint shows only when the
-						// server returns no stores.
-						ll_tishi.setVisibility(0);
+						// The hint shows only when the server returns no stores.
+						ll_tishi.setVisibility(View.VISIBLE);
 					}else{
-						ll_tishi.setVisibility(8);
+						ll_tishi.setVisibility(View.GONE);
 					}
 					mSwipyRefreshLayout.setRefreshing(false);
 					adapterlist.notifyDataSetChanged();
