@@ -118,12 +118,11 @@ public class LocationActivity extends BaseActivity implements BaseInterface, AMa
 				}
 			}
 		}
-		List<String> strList = historyadd;
 		List<String> datas = new ArrayList<String>();
-		for (int i = 0; i < strList.size(); i++) {
+		for (int i = 0; i < historyadd.size(); i++) {
 			// Shows only the text before the first comma; the full string stays in historyadd so a
 			// tap can pass it on unchanged.
-			datas.add(strList.get(i).split(",")[0]);
+			datas.add(historyadd.get(i).split(",")[0]);
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(LocationActivity.this, R.layout.item_address_list, R.id.textView1, datas);
 		history.setAdapter(adapter);
