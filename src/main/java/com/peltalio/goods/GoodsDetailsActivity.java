@@ -222,25 +222,25 @@ public class GoodsDetailsActivity extends BaseActivity implements
 
 
 		if(getIntent().getStringExtra("typeid").equals("1")){
-			huodongOther.setVisibility(0);
-			huodongDes.setVisibility(0);
+			huodongOther.setVisibility(View.VISIBLE);
+			huodongDes.setVisibility(View.VISIBLE);
 			goodsBottom.setVisibility(View.GONE);
-			huodongBottom.setVisibility(0);
+			huodongBottom.setVisibility(View.VISIBLE);
 			huodongCar.setText("往期揭晓");
 			huodongDesTv.setText("只需一元，即可参加该商品的抽奖活动，我们会在活动参加一周后进行抽奖，中奖名单会在活动商品处显示，心动不如行动，赶快赢取自己心仪的商品吧。");
 			goodsSubunit.setVisibility(View.INVISIBLE);
 		}else if(getIntent().getStringExtra("typeid").equals("3")){
-			huodongOther.setVisibility(0);
-			huodongDes.setVisibility(0);
+			huodongOther.setVisibility(View.VISIBLE);
+			huodongDes.setVisibility(View.VISIBLE);
 			goodsBottom.setVisibility(View.GONE);
-			huodongBottom.setVisibility(0);
+			huodongBottom.setVisibility(View.VISIBLE);
 			huodongDesTv.setText("感谢您的支持，众筹项目达成。您将获得所筹商品。如果众筹失败，您支持的款项会全部原路退还给您。中筹项目成功后，将在7个工作日内给你发货");
 			goodsSubunit.setVisibility(View.INVISIBLE);
 		}else if(getIntent().getStringExtra("typeid").equals("4")){
-			huodongXianshi.setVisibility(0);
-			huodongDes.setVisibility(0);
+			huodongXianshi.setVisibility(View.VISIBLE);
+			huodongDes.setVisibility(View.VISIBLE);
 			goodsBottom.setVisibility(View.GONE);
-			huodongBottom.setVisibility(0);
+			huodongBottom.setVisibility(View.VISIBLE);
 			goodsSubunit.setVisibility(View.INVISIBLE);
 		}
 
@@ -686,7 +686,7 @@ public class GoodsDetailsActivity extends BaseActivity implements
 				return;
 			}
 			if (number <= 1) {
-				Toast.makeText(this, "数量不能小于1", 0).show();
+				Toast.makeText(this, "数量不能小于1", Toast.LENGTH_SHORT).show();
 			} else {
 				number--;
 				tv_number.setText(number + "");
