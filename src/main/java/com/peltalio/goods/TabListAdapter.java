@@ -65,7 +65,7 @@ public class TabListAdapter extends BaseAdapter{
 			view.tab.setTextColor(Color.parseColor("#ff0000"));
 			// A background of 0 is fully transparent, so the selected row shows the parent behind
 			// it.
-			view.tab.setBackgroundColor(0);
+			view.tab.setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			view.tab.setTextColor(Color.parseColor("#626262"));
 			view.tab.setBackgroundColor(Color.parseColor("#f1f1f1"));
