@@ -35,7 +35,7 @@ public class ConversationActivity1 extends BaseActivity implements BaseInterface
 
 	@Override
 	public void initViews() {
-		title  = (TextView) textViewById(R.id.act_gt_title_tv);
+		title  = textViewById(R.id.act_gt_title_tv);
 		titleBack = (LinearLayout) findViewById(R.id.act_gt_title_back);
 		caidang = (ImageView) findViewById(R.id.act_gt_caidan);
 		img = (ImageView) findViewById(R.id.act_gt_caidang_img);

@@ -90,12 +90,12 @@ public class DingDanActivity extends BaseActivity implements BaseInterface {
 		showaddress = (RelativeLayout) findViewById(R.id.act_dingdan_showaddress);
 		youhui = (RelativeLayout) findViewById(R.id.act_dingdan_youhuiquan);
 		submitBt = buttonById(R.id.dingdantijiao_tv_submit);
-		shouhuoren = (TextView) textViewById(R.id.act_dingdanxiangqing_shouhuoren);
-		address = (TextView) textViewById(R.id.act_dingdanxiangqing_dizhi);
-		phone = (TextView) textViewById(R.id.act_dingdanxiangqing_phone);
-		orderNum = (TextView) textViewById(R.id.act_dingdanxiangqing_shuliang);
-		zongjia = (TextView) textViewById(R.id.act_dingdanxiangqing_zongjia);
-		shifukuan = (TextView) textViewById(R.id.act_dingdanxiangqing_shifu);
+		shouhuoren = textViewById(R.id.act_dingdanxiangqing_shouhuoren);
+		address = textViewById(R.id.act_dingdanxiangqing_dizhi);
+		phone = textViewById(R.id.act_dingdanxiangqing_phone);
+		orderNum = textViewById(R.id.act_dingdanxiangqing_shuliang);
+		zongjia = textViewById(R.id.act_dingdanxiangqing_zongjia);
+		shifukuan = textViewById(R.id.act_dingdanxiangqing_shifu);
 		addressListBeans = new ArrayList<AddressListBean>();
 		DingDanAdapter adapter = new DingDanAdapter(listData, DingDanActivity.this);
 		dingdanlist.setAdapter(adapter);
