@@ -1,7 +1,7 @@
 package com.peltalio.bean;
 
 /**
- * A row of the home wine list (XListViewAdapter); nothing reads or binds its data yet.
+ * A row of the home wine list (XListViewAdapter); it holds no data.
  */
 public class WineBean {
 
