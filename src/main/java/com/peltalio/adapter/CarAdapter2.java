@@ -95,7 +95,6 @@ public class CarAdapter2 extends BaseAdapter {
 		Button btn_subtract = (Button) convertView.findViewById(R.id.btn_car_subtract_number);
 		final TextView tv_number = (TextView) convertView
 				.findViewById(R.id.tv_car_number);
-		final int p = position;
 		// Any exception while binding is swallowed silently, leaving the row partly bound.
 		try {
 			if (CarActivity.carListBeans.get(pos).getGoodslist().get(position)
@@ -111,7 +110,7 @@ public class CarAdapter2 extends BaseAdapter {
 					Intent intent = new Intent(
 							context, GoodsDetailsActivity.class);
 					intent.putExtra("goodsid", CarActivity.carListBeans
-							.get(pos).getGoodslist().get(p).getGoodsid());
+							.get(pos).getGoodslist().get(position).getGoodsid());
 					intent.putExtra("storeid", CarActivity.carListBeans.get(pos)
 							.getCusid());
 					intent.putExtra("activityid", "0");
@@ -129,10 +128,10 @@ public class CarAdapter2 extends BaseAdapter {
 					CheckBox cb = (CheckBox) v;
 					if (cb.isChecked()) {
 						CarActivity.carListBeans.get(pos).getGoodslist()
-								.get(p).setFlag(true);
+								.get(position).setFlag(true);
 					} else {
 						CarActivity.carListBeans.get(pos).getGoodslist()
-								.get(p).setFlag(false);
+								.get(position).setFlag(false);
 					}
 					// After one goods item is toggled, the store is marked selected only when all
 					// its goods are. The first unchecked item clears it and stops the loop. An

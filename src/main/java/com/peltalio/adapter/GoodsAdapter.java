@@ -69,8 +69,6 @@ public class GoodsAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Final copy so the click listener can capture the position.
-		final int pos=position;
 		try {
 			// Strips JSON array brackets and quotes from imgthumb to get the image path; a null
 			// imgthumb loads no image.
@@ -84,7 +82,7 @@ public class GoodsAdapter extends BaseAdapter{
 			holder.cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					guanzhuCancel(pos);
+					guanzhuCancel(position);
 				}
 			});
 		} catch (Exception e) {

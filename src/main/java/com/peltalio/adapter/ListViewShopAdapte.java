@@ -61,7 +61,6 @@ public class ListViewShopAdapte extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
-		final int pos = position;
 		ViewHolder holder = null;
 		if (view == null) {
 			holder = new ViewHolder();
@@ -90,7 +89,7 @@ public class ListViewShopAdapte extends BaseAdapter {
 			holder.cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					cancel(pos);
+					cancel(position);
 				}
 			});
 			holder.num.setText(list.get(position).getEvaluateCount() + "条评论");
